@@ -1,0 +1,12 @@
+package com.zalroria.lunarcal;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.zalroria.lunarcal";
+    public static final String BUILD_TYPE = "release";
+    public static final String BUILD_FLAVOR = "apk";
+    public static final String FLAVOR = "apk";
+    public static final String BUILD_DATE = "01:12 PM 12/11/2026";
+    public static final String VERSION_NAME = "1.1.10";
+    public static final int VERSION_CODE = 10;
+}
