@@ -397,9 +397,10 @@ class MainActivity : AppCompatActivity() {
             if (day != null && day.month == 1 && day.day == 1 && !day.isLeapMonth) {
                 nextTetDate = candidate
                 val millisecondsUntilTet = nextTetDate.timeInMillis - startOfToday.timeInMillis
-                // Both ends are at midnight, so the span is whole days. For example, 864,000,000
-                // ms / 86,400,000 gives 10.
-                leapCountdown = (millisecondsUntilTet / (24L * 60L * 60L * 1000L)).toInt()
+                // Both ends are at midnight, so the span is whole days, give or take a daylight
+                // saving hour, which rounding takes out. For example, 864,000,000 ms / 86,400,000
+                // gives 10.
+                leapCountdown = Math.round(millisecondsUntilTet / (24.0 * 60.0 * 60.0 * 1000.0)).toInt()
                 break
             }
         }

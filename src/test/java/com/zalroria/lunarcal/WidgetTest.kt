@@ -5,13 +5,17 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.preference.PreferenceFragmentCompat
 import com.zalroria.lunarcal.calendar.LunarCalendar
 import com.zalroria.lunarcal.widget.LunarWidgetProvider
+import com.zalroria.lunarcal.widget.LunarWidgetUpdater
 import com.zalroria.lunarcal.widget.WidgetUpdateScheduler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +43,8 @@ class WidgetTest {
 
     @Test
     fun placedWidgetShowsTodayAndTheNightlyAlarmShowsTheNextDay() {
+        // As a launcher does, a full update rebuilds the widget's view.
+        widgets.setAlwaysRecreateViewsDuringUpdate(true)
         val id = placeWidget()
         assertShowsDay(id, Calendar.getInstance())
         val alarm = alarms.peekNextScheduledAlarm()!!
@@ -55,6 +61,11 @@ class WidgetTest {
         context.sendBroadcast(Intent(Intent.ACTION_TIME_CHANGED).setClass(context, LunarWidgetProvider::class.java))
         ShadowLooper.idleMainLooper()
         assertShowsDay(id, Calendar.getInstance())
+
+        // Clearing keeps the moon image and the tap that opens the app.
+        LunarWidgetUpdater.clear(context)
+        assertTrue(widgets.getViewFor(id).hasOnClickListeners())
+        assertNotNull(widgets.getViewFor(id).findViewById<ImageView>(R.id.widget_moon).drawable)
 
         context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setClass(context, LunarWidgetProvider::class.java))
         ShadowLooper.idleMainLooper()

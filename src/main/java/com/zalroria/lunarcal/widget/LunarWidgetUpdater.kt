@@ -98,7 +98,7 @@ object LunarWidgetUpdater {
                 R.id.widget_date,
                 if (AppPreferences.showWidgetSolarDate(context)) View.VISIBLE else View.GONE
             )
-            mgr.updateAppWidget(id, views)
+            mgr.partiallyUpdateAppWidget(id, views)
         }
     }
 }
