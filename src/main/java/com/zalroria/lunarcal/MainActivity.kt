@@ -158,12 +158,6 @@ class MainActivity : AppCompatActivity() {
         }.also { BadgeUtils.attachBadgeDrawable(it, overflowButton) }
     }
 
-    /**
-     * Rounds to the nearest pixel. For example, 18 dp at density 2.75 gives 49.5 + 0.5, which is
-     * 50 px.
-     */
-    private fun dp(value: Int): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
-
     private fun refreshCalendar() {
         val english = AppPreferences.isEnglish(this)
         val strings = AppPreferences.localizedContext(this).resources

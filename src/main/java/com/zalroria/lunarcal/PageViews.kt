@@ -11,7 +11,10 @@ import android.widget.TextView
 
 // Views shared by the Help and Information pages, which build their screens in code.
 
-/** Rounds to the nearest pixel, as MainActivity does. */
+/**
+ * Rounds to the nearest pixel. For example, 18 dp at density 2.75 gives 49.5 + 0.5, which is
+ * 50 px.
+ */
 fun Activity.dp(value: Int): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
 
 fun Activity.pageRoot(): LinearLayout = LinearLayout(this).apply {

@@ -33,6 +33,9 @@ class MainActivityTest {
 
     private fun text(activity: AppCompatActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
+    private fun weekdayHeader(activity: AppCompatActivity) =
+        (activity.findViewById<GridLayout>(R.id.month_calendar_grid).getChildAt(0) as TextView).text.toString()
+
     private fun monthTitle(month: Calendar) = "Month ${month.get(Calendar.MONTH) + 1}/${month.get(Calendar.YEAR)}"
 
     @Test
@@ -74,7 +77,7 @@ class MainActivityTest {
         val shifted = { months: Int -> (month.clone() as Calendar).apply { add(Calendar.MONTH, months) } }
         // The weekday header, then blank cells up to day 1
         val firstDayIndex = 7 + month.get(Calendar.DAY_OF_WEEK) - 1
-        assertEquals("Sun", (grid.getChildAt(0) as TextView).text.toString())
+        assertEquals("Sun", weekdayHeader(activity))
         val cellOf = { day: Int -> grid.getChildAt(firstDayIndex + day - 1) as TextView }
         assertTrue(cellOf(1).text.startsWith("1\n"))
 
@@ -122,12 +125,12 @@ class MainActivityTest {
         var activity = controller.get()
         assertEquals("Âm lịch", text(activity, R.id.lunar_title))
         assertTrue(text(activity, R.id.solar_date).contains("tháng"))
-        assertEquals("CN", (activity.findViewById<GridLayout>(R.id.month_calendar_grid).getChildAt(0) as TextView).text.toString())
+        assertEquals("CN", weekdayHeader(activity))
         assertEquals("Cài đặt", activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.nav_settings).title.toString())
         chooseLanguage(controller, "English")
         activity = controller.get()
         assertEquals("Lunar calendar", text(activity, R.id.lunar_title))
-        assertEquals("Sun", (activity.findViewById<GridLayout>(R.id.month_calendar_grid).getChildAt(0) as TextView).text.toString())
+        assertEquals("Sun", weekdayHeader(activity))
         assertEquals("Settings", activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.nav_settings).title.toString())
     }
 

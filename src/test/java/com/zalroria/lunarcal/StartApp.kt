@@ -3,8 +3,6 @@ package com.zalroria.lunarcal
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,11 +30,7 @@ class StartApp {
         val file = File("target/main-screen.png")
         file.outputStream().use { screenshot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
-        printTexts(root)
-    }
-
-    private fun printTexts(view: View) {
-        if (view is TextView && view.isShown && view.text.isNotBlank()) println(view.text.toString().replace("\n", " "))
-        if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
+        allViews(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
+            .forEach { println(it.text.toString().replace("\n", " ")) }
     }
 }
