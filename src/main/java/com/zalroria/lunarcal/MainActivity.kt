@@ -381,24 +381,22 @@ class MainActivity : AppCompatActivity() {
         val lunar = LunarCalendar()
         // Stays 0 on Tet itself (offset 0), and also when no match turns up in the 401 days
         // checked.
-        var leapCountdown = 0
-        var nextTetDate = startOfToday.clone() as Calendar
+        var daysUntilTet = 0
         // Look ahead up to 400 days for the first day of the first (non-leap) lunar month
         for (offset in 0..400) {
             val candidate = (startOfToday.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, offset) }
             val day = lunar.dateFor(candidate)
             // A leap first month does not count as Tet.
             if (day != null && day.month == 1 && day.day == 1 && !day.isLeapMonth) {
-                nextTetDate = candidate
-                val millisecondsUntilTet = nextTetDate.timeInMillis - startOfToday.timeInMillis
+                val millisecondsUntilTet = candidate.timeInMillis - startOfToday.timeInMillis
                 // Both ends are at midnight, so the span is whole days, give or take a daylight
                 // saving hour, which rounding takes out. For example, 864,000,000 ms / 86,400,000
                 // gives 10.
-                leapCountdown = Math.round(millisecondsUntilTet / (24.0 * 60.0 * 60.0 * 1000.0)).toInt()
+                daysUntilTet = Math.round(millisecondsUntilTet / (24.0 * 60.0 * 60.0 * 1000.0)).toInt()
                 break
             }
         }
         findViewById<TextView>(R.id.tet_countdown_value).text =
-            strings.getString(R.string.tet_countdown_days, leapCountdown)
+            strings.getString(R.string.tet_countdown_days, daysUntilTet)
     }
 }
