@@ -313,7 +313,7 @@ class MainActivity : AppCompatActivity() {
             }
             grid.addView(cell, gridParams(cellWidth))
         }
-        installMonthSwipe(today)
+        installMonthSwipe()
     }
 
     private fun isSameDate(first: Calendar, second: Calendar): Boolean {
@@ -321,7 +321,7 @@ class MainActivity : AppCompatActivity() {
             first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR)
     }
 
-    private fun installMonthSwipe(today: Calendar) {
+    private fun installMonthSwipe() {
         findViewById<MonthCalendarCard>(R.id.month_calendar_card).setOnMonthSwipe { velocityX ->
             shiftDisplayedMonth(if (velocityX < 0) 1 else -1)
         }
