@@ -83,7 +83,7 @@ class HelpActivity : AppCompatActivity() {
                 text = label
                 textSize = 16f
                 setPadding(dp(12), 0, 0, 0)
-            }, LinearLayout.LayoutParams(-1, -2))
+            }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         }
 
     private fun open(url: String) = Browser.openLink(this, url)
