@@ -17,7 +17,7 @@ class InformationActivity : AppCompatActivity() {
         card.addView(bodyText(resources.getString(R.string.developed_by), 18))
         card.addView(linkText("https://developer.example") { Browser.openLink(this, "https://developer.example") })
         card.addView(bodyText(resources.getString(R.string.app_version, "1.1.10.apk")))
-        card.addView(bodyText(resources.getString(R.string.build_date, "01:12 PM 12/11/2026")))
+        card.addView(bodyText(resources.getString(R.string.build_date, BuildConfig.BUILD_DATE)))
         val updateStatus = bodyText(resources.getString(R.string.checking_update))
         card.addView(updateStatus)
 
