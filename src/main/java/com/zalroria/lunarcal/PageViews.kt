@@ -9,7 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-// Views shared by the Help and Information pages, which build their screens in code.
+// Views shared by the Help and Information pages, which build their screens in code, and the
+// dp rounding that every screen uses.
 
 /**
  * Rounds to the nearest pixel. For example, 18 dp at density 2.75 gives 49.5 + 0.5, which is
